@@ -71,7 +71,7 @@ public class GrappleEdge implements ModInitializer {
         GrappleEdge_ENTITY_TYPE = class_2378.method_39197(
                 class_7923.field_41177,
                 GrappleEdge_ENTITY_TYPE_KEY,
-                FabricEntityTypeBuilder.create(class_1311.field_17715, GrappleEdgeEntity::new)
+                FabricEntityTypeBuilder.<GrappleEdgeEntity>create(class_1311.field_17715, GrappleEdgeEntity::new)
                         .dimensions(class_4048.method_18385(0.25f, 0.25f))
                         .trackRangeBlocks(64)
                         .trackedUpdateRate(10)

@@ -17,7 +17,7 @@ public class PlayerEntityMixin {
     /**
      * Injected at HEAD, so the damped velocity is in place before the rest of this tick runs.
      */
-    @Inject(method = "tick", at = @At("HEAD"))
+    @Inject(method = "method_5773", at = @At("HEAD"))
     private void grapple_edge$onPlayerTick(CallbackInfo ci) {
         class_1657 player = (class_1657) (Object) this;
         // Runs only on the server world, so each tick damps once there and the client gets the

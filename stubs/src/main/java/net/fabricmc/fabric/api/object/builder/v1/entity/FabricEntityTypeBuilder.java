@@ -1,0 +1,35 @@
+// Stand-in for Fabric API's FabricEntityTypeBuilder: sets up the class_1299 it builds.
+package net.fabricmc.fabric.api.object.builder.v1.entity;
+
+import net.minecraft.class_1297;
+import net.minecraft.class_1299;
+import net.minecraft.class_1311;
+import net.minecraft.class_4048;
+import net.minecraft.class_5321;
+
+public class FabricEntityTypeBuilder<T extends class_1297> {
+    private final class_1299<T> type;
+
+    private FabricEntityTypeBuilder(class_1299<T> type) { this.type = type; }
+
+    public static <T extends class_1297> FabricEntityTypeBuilder<T> create(class_1311 spawnGroup, class_1299.class_4049<T> factory) {
+        return new FabricEntityTypeBuilder<>(new class_1299<>(factory, spawnGroup));
+    }
+
+    public FabricEntityTypeBuilder<T> dimensions(class_4048 dimensions) {
+        type.dimensions = dimensions;
+        return this;
+    }
+
+    public FabricEntityTypeBuilder<T> trackRangeBlocks(int range) {
+        type.trackRange = range;
+        return this;
+    }
+
+    public FabricEntityTypeBuilder<T> trackedUpdateRate(int rate) {
+        type.updateRate = rate;
+        return this;
+    }
+
+    public class_1299<T> build(class_5321<class_1299<?>> key) { return type; }
+}
