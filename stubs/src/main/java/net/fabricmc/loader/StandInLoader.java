@@ -65,7 +65,8 @@ public class StandInLoader extends MixinServiceAbstract implements IClassProvide
             public byte[] transform(ClassLoader loader, String name, Class<?> cls, ProtectionDomain pd, byte[] bytes) {
                 // Only the game's classes: handing Mixin its own classes re-enters it.
                 if (!name.startsWith("net/minecraft/")) return null;
-                return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
+                String dotted = name.replace('/', '.');
+                return transformer.transformClassBytes(dotted, dotted, bytes);
             }
         });
     }
