@@ -108,6 +108,14 @@ class GrappleEdgeTest {
         near(first.method_18798(), -sin, 0, cos);
         near(second.method_18798(), sin, 0, cos);
         assertTrue(!first.isSecondHook() && second.isSecondHook());
+        for (int x = -5; x <= 5; x++) world.blocks.put(new class_2338(x, 1, 10), new class_2680());
+        for (int tick = 0; tick < 6; tick++) world.tick();
+        assertTrue(world.entities.containsAll(List.of(first, second)) && user.method_23321() > 1);
+        user.sneaking = false;
+        world.tick();
+        user.sneaking = true;
+        world.tick();
+        assertEquals(List.of(user), world.entities);
     }
 
     @Test

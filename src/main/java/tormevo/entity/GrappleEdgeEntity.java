@@ -33,6 +33,8 @@ public class GrappleEdgeEntity extends class_3857 {
      * This value is not saved in NBT, so a reloaded hook starts a fresh 200-tick life.
      */
     private int ticksAlive = 0;
+    // Sneaking lets go, but not the sneak that fired the hooks.
+    private boolean sneakHeld = false;
 
     public GrappleEdgeEntity(class_1299<? extends class_3857> entityType, class_1937 world) {
         super((class_1299<? extends class_3857>) entityType, world);
@@ -41,6 +43,7 @@ public class GrappleEdgeEntity extends class_3857 {
     public GrappleEdgeEntity(class_1937 world, class_1309 owner) {
         super(GrappleEdge.GrappleEdge_ENTITY_TYPE, world);
         this.method_7432(owner);
+        this.sneakHeld = owner.method_5715();
         // The hook spawns 0.1 below the owner's eye height.
         this.method_5814(owner.method_23317(), owner.method_23320() - 0.1, owner.method_23321());
     }
@@ -71,9 +74,9 @@ public class GrappleEdgeEntity extends class_3857 {
         if (this.method_24921() instanceof class_1309 owner) {
             // 거리 제한 검사(최대 사거리를 넘어가면 파괴)
             double distance = this.method_5858(owner);
-            // The hook is removed past 50 blocks (50*50 = 2500) or after 200 ticks. The method
-            // returns on the client too, so the client copy stops ticking logic.
-            if (distance > maxRange * maxRange || ticksAlive > 200) {
+            // An unanchored hook is removed past 50 blocks (50*50 = 2500), any hook after 200 ticks.
+            // The method returns on the client too, so the client copy stops ticking logic.
+            if ((hitPos == null && distance > maxRange * maxRange) || ticksAlive > 200) {
                 if (!this.method_37908().field_9236) {
                     this.method_31472();
                 }
@@ -123,7 +126,7 @@ public class GrappleEdgeEntity extends class_3857 {
         double distance = playerPos.method_1022(targetPos);
         
         // shift 누르면 갈고리 끌기 캔슬
-        if (player.method_5715()) {
+        if (player.method_5715() && !sneakHeld) {
             this.method_31472();
             return;
         }
@@ -178,7 +181,8 @@ public class GrappleEdgeEntity extends class_3857 {
 
     private void continuePulling(class_3222 player) {
         // 엔티티에 이미 존재하는 isSneaking() 메소드를 사용
-        if (player.method_5715()) {
+        if (!player.method_5715()) sneakHeld = false;
+        if (player.method_5715() && !sneakHeld) {
             // 플레이어와 연결된 모든 그랩플 훅을 삭제(내부 로직으로 처리)
             if (this.method_37908() instanceof class_3218 serverWorld) {
                 serverWorld.method_8390(

@@ -1,5 +1,5 @@
 // Stand-in for Fabric Loader. As a javaagent it applies the mixins that fabric.mod.json names,
-// being Mixin's service itself (classes and their bytes come from the system class loader);
+// being Mixin's service itself over the system class loader;
 // start() calls the main (and on a client the client) entrypoints once.
 package net.fabricmc.loader;
 
