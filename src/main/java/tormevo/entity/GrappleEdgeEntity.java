@@ -37,7 +37,7 @@ public class GrappleEdgeEntity extends class_3857 {
     private boolean sneakHeld = false;
 
     public GrappleEdgeEntity(class_1299<? extends class_3857> entityType, class_1937 world) {
-        super((class_1299<? extends class_3857>) entityType, world);
+        super(entityType, world);
     }
 
     public GrappleEdgeEntity(class_1937 world, class_1309 owner) {

@@ -35,9 +35,7 @@ public class GrappleEdgeItem extends class_1792 {
     // 기본 ItemStack 반환
     @Override
     public class_1799 method_7854() {
-        class_1799 stack = new class_1799(this);
-
-        return stack;
+        return new class_1799(this);
     }
 
     @Override
