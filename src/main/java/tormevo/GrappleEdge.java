@@ -31,7 +31,7 @@ public class GrappleEdge implements ModInitializer {
     public static final String MOD_ID = "grapple-edge-x7zd5eeq";
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-    // 1. 주무 아이템 정의 (플레이어가 손에 드는 낫)
+    // 주무 아이템 정의 (플레이어가 손에 드는 낫)
     public static final class_1792 GrappleEdge_ITEM;
     public static final class_1792 GRAPPLE_HOOK_PROJECTILE_ITEM;
 
@@ -59,7 +59,7 @@ public class GrappleEdge implements ModInitializer {
         );
     }
 
-    // 3. 직접 정의한 커스텀 엔티티 변수 선언 (GrappleEdgeEntity 사용)
+    // 직접 정의한 커스텀 엔티티 변수 선언 (GrappleEdgeEntity 사용)
     public static final class_5321<class_1299<?>> GrappleEdge_ENTITY_TYPE_KEY;
     public static final class_1299<GrappleEdgeEntity> GrappleEdge_ENTITY_TYPE;
 
@@ -91,7 +91,7 @@ public class GrappleEdge implements ModInitializer {
 
     }
 
-    // 4. 아이템 등록 헬퍼 메서드
+    // 아이템 등록 헬퍼 메서드
     private static <T extends class_1792> T registerItem(class_5321<class_1792> key, Function<class_1792.class_1793, T> itemFactory, class_1792.class_1793 settings) {
         // 아이템에 이름 등록 키를 전달
         T item = itemFactory.apply(settings.method_63686(key));

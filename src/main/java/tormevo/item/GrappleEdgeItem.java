@@ -16,7 +16,7 @@ import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_9886;
 
-// 7. 아이템 클래스 정의
+// 아이템 클래스 정의
 public class GrappleEdgeItem extends class_1792 {
 
     private static final float EXTRA_DAMAGE = 6.0f;
