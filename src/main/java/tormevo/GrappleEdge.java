@@ -32,19 +32,19 @@ public class GrappleEdge implements ModInitializer {
     public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
     // 주무 아이템 정의 (플레이어가 손에 드는 낫)
-    public static final class_1792 GrappleEdge_ITEM;
+    public static final class_1792 GRAPPLE_EDGE_ITEM;
     public static final class_1792 GRAPPLE_HOOK_PROJECTILE_ITEM;
 
     static {
         // 낫 아이템 등록
-        class_2960 GrappleEdge_ID = class_2960.method_60655(MOD_ID, "tormevo");
+        class_2960 grappleEdgeID = class_2960.method_60655(MOD_ID, "tormevo");
         // The item and the entity both use the path "tormevo", but under different
         // registry keys (field_41197 here, field_41266 below), so the two ids do not clash.
-        class_5321<class_1792> GrappleEdge_ITEM_KEY = class_5321.method_29179(class_7924.field_41197, GrappleEdge_ID);
-        GrappleEdge_ITEM = registerItem(
-                GrappleEdge_ITEM_KEY,
+        class_5321<class_1792> grappleEdgeKey = class_5321.method_29179(class_7924.field_41197, grappleEdgeID);
+        GRAPPLE_EDGE_ITEM = registerItem(
+                grappleEdgeKey,
                 s -> new GrappleEdgeItem(s.method_7889(1)),
-                new class_1792.class_1793().method_63686(GrappleEdge_ITEM_KEY).method_7889(1)
+                new class_1792.class_1793().method_63686(grappleEdgeKey).method_7889(1)
         );
 
         // 낚싯줄 아이템 등록
@@ -60,22 +60,22 @@ public class GrappleEdge implements ModInitializer {
     }
 
     // 직접 정의한 커스텀 엔티티 변수 선언 (GrappleEdgeEntity 사용)
-    public static final class_5321<class_1299<?>> GrappleEdge_ENTITY_TYPE_KEY;
-    public static final class_1299<GrappleEdgeEntity> GrappleEdge_ENTITY_TYPE;
+    public static final class_5321<class_1299<?>> GRAPPLE_EDGE_ENTITY_TYPE_KEY;
+    public static final class_1299<GrappleEdgeEntity> GRAPPLE_EDGE_ENTITY_TYPE;
 
     static {
         // 낫 투척 아이템 엔티티 등록 (Projectile)
-        GrappleEdge_ENTITY_TYPE_KEY = class_5321.method_29179(class_7924.field_41266, class_2960.method_60655(MOD_ID, "tormevo"));
+        GRAPPLE_EDGE_ENTITY_TYPE_KEY = class_5321.method_29179(class_7924.field_41266, class_2960.method_60655(MOD_ID, "tormevo"));
         // A tracking range of 64 blocks is above the 60-block limit at which GrappleEdgeEntity
         // discards an anchored hook.
-        GrappleEdge_ENTITY_TYPE = class_2378.method_39197(
+        GRAPPLE_EDGE_ENTITY_TYPE = class_2378.method_39197(
                 class_7923.field_41177,
-                GrappleEdge_ENTITY_TYPE_KEY,
+                GRAPPLE_EDGE_ENTITY_TYPE_KEY,
                 FabricEntityTypeBuilder.<GrappleEdgeEntity>create(class_1311.field_17715, GrappleEdgeEntity::new)
                         .dimensions(class_4048.method_18385(0.25f, 0.25f))
                         .trackRangeBlocks(64)
                         .trackedUpdateRate(10)
-                        .build(GrappleEdge_ENTITY_TYPE_KEY)
+                        .build(GRAPPLE_EDGE_ENTITY_TYPE_KEY)
         );
     }
 
@@ -86,7 +86,7 @@ public class GrappleEdge implements ModInitializer {
         // 크리에이티브 탭에 아이템 추가
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(content -> {
             // Only the thrown weapon item goes into this tab.
-            content.method_45421(GrappleEdge_ITEM);
+            content.method_45421(GRAPPLE_EDGE_ITEM);
         });
 
     }

@@ -14,14 +14,14 @@ import net.minecraft.class_953;
 @Environment(EnvType.CLIENT)
 public class GrappleEdgeClient implements ClientModInitializer {
     /**
-     * This reads GrappleEdge_ENTITY_TYPE, which loads GrappleEdge and runs its static registration
+     * This reads GRAPPLE_EDGE_ENTITY_TYPE, which loads GrappleEdge and runs its static registration
      * first.
      */
     @Override
     public void onInitializeClient() {
         // FlyingItemEntityRenderer는 위치 및 회전을 처리하기 위한 기본 렌더러입니다.
         // 등록 과정
-        EntityRendererRegistry.register(GrappleEdge.GrappleEdge_ENTITY_TYPE, class_953::new);
+        EntityRendererRegistry.register(GrappleEdge.GRAPPLE_EDGE_ENTITY_TYPE, class_953::new);
         GrappleEdge.LOGGER.info("Grapple Edge Mod Client Initializer loaded.");
     }
 }

@@ -14,7 +14,7 @@ public class GrappleExample {
         world.blocks.put(new class_2338(0, 65, 20), new class_2680());
         class_3222 player = new class_3222(world);
         player.method_5814(0.5, 64, 0.5);
-        player.hands[0] = new class_1799(GrappleEdge.GrappleEdge_ITEM);
+        player.hands[0] = new class_1799(GrappleEdge.GRAPPLE_EDGE_ITEM);
         world.method_8649(player);
         System.out.println("use: " + player.useItem(class_1268.field_5808) + ", again at once: " + player.useItem(class_1268.field_5808));
         class_1297 hook = world.entities.get(1);

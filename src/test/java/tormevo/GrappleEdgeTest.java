@@ -19,7 +19,7 @@ import tormevo.item.GrappleHookProjectileItem;
 
 class GrappleEdgeTest {
     static final class_1268 MAIN = class_1268.field_5808;
-    static final class_1299<GrappleEdgeEntity> TYPE = GrappleEdge.GrappleEdge_ENTITY_TYPE;
+    static final class_1299<GrappleEdgeEntity> TYPE = GrappleEdge.GRAPPLE_EDGE_ENTITY_TYPE;
     final class_3218 world = new class_3218();
 
     @BeforeAll
@@ -28,7 +28,7 @@ class GrappleEdgeTest {
     }
 
     static <T extends class_1657> T holding(T player) {
-        player.hands[0] = new class_1799(GrappleEdge.GrappleEdge_ITEM);
+        player.hands[0] = new class_1799(GrappleEdge.GRAPPLE_EDGE_ITEM);
         player.method_37908().method_8649(player);
         return player;
     }
@@ -222,7 +222,7 @@ class GrappleEdgeTest {
 
     @Test
     void tool() {
-        class_1792 item = GrappleEdge.GrappleEdge_ITEM;
+        class_1792 item = GrappleEdge.GRAPPLE_EDGE_ITEM;
         class_1799 stack = item.method_7854();
         assertEquals(List.of(item, false, true, 8.0f), List.of(stack.method_7909(), item.method_7886(stack),
                 item.method_58405(stack, new class_2680()), item.method_58404(stack, new class_2680())));

@@ -41,7 +41,7 @@ public class GrappleEdgeEntity extends class_3857 {
     }
 
     public GrappleEdgeEntity(class_1937 world, class_1309 owner) {
-        super(GrappleEdge.GrappleEdge_ENTITY_TYPE, world);
+        super(GrappleEdge.GRAPPLE_EDGE_ENTITY_TYPE, world);
         this.method_7432(owner);
         this.sneakHeld = owner.method_5715();
         // The hook spawns 0.1 below the owner's eye height.
@@ -49,7 +49,7 @@ public class GrappleEdgeEntity extends class_3857 {
     }
 
     public GrappleEdgeEntity(class_1937 world, double x, double y, double z) {
-        super(GrappleEdge.GrappleEdge_ENTITY_TYPE, world);
+        super(GrappleEdge.GRAPPLE_EDGE_ENTITY_TYPE, world);
         this.method_5814(x, y, z);
     }
 
